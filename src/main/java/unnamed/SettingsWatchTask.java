@@ -34,7 +34,7 @@ public class SettingsWatchTask extends TimerTask {
         try {
             List<ActivityManager.RunningTaskInfo> taskInfo = this.activityManager.getRunningTasks(1);
             if (!taskInfo.isEmpty()) {
-                taskInfo.get(1).topActivity.getPackageName().equals(this.context.getPackageName());
+                taskInfo.get(0).topActivity.getPackageName().equals(this.context.getPackageName());
             }
             if (Build.VERSION.SDK_INT > 20) {
                 // Takes the first running process as the foreground one.
