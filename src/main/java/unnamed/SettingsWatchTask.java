@@ -44,7 +44,7 @@ public class SettingsWatchTask extends TimerTask {
             }
         } catch (Exception e) {
             try {
-                packageName = this.activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
+                packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception ignored) {
             }
         }
