@@ -50,9 +50,9 @@ public class SettingsWatchTask extends TimerTask {
         }
         if (packageName.equals("com.android.settings") && isKeyboardEnabled(this.context)) {
             Intent intent = new Intent(this.context, MainActivity.class);
-            // Equals FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; NEW_TASK is needed because
+            // NEW_TASK is needed because
             // the context may not be an activity.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.context.startActivity(intent);
             // Stops this task so the redirect fires only once.
             cancel();
