@@ -23,7 +23,7 @@ public class SettingsWatchTask extends TimerTask {
     @SuppressLint({"Instantiatable"})
     public SettingsWatchTask(Context context, boolean lockMusic) {
         this.context = context;
-        this.activityManager = (ActivityManager) this.context.getSystemService("activity");
+        this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SettingsWatchTask extends TimerTask {
 
     private boolean isKeyboardEnabled(Context context) {
         // Matches the package name anywhere in the list's string form, not per entry.
-        if (((InputMethodManager) context.getSystemService("input_method")).getEnabledInputMethodList().toString().contains(context.getPackageName())) {
+        if (((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(context.getPackageName())) {
             return true;
         }
         return false;
